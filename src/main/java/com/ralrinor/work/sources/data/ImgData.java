@@ -1,0 +1,81 @@
+package com.ralrinor.work.sources.data;
+
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
+import org.opencv.imgcodecs.Imgcodecs;
+
+/**
+ * 图像处理基础底层，可以用于载入图片，将图片基础信息输出及显示等
+ */
+public class ImgData { //基础图像数据信息和操作
+
+	protected Mat imgData;
+	
+	public ImgData(String imgURL) {
+		
+		// The OpenCV native library must be loaded before any Mat is created; this is repeated on
+		// every construction.
+		System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
+		this.initImg(imgURL);
+		
+	}
+	
+	public void initImg(String imgURL) {
+		// The flag value is passed straight to imread and decides how the file is decoded.
+		this.imgData = Imgcodecs.imread(imgURL, 100);
+	}
+	
+	/**
+	 * 获取指定图片的字节信息（JPG编码）
+	 * @param img 输入图像
+	 * @return 返回图片的byte信息
+	 */
+	public byte[] getByte(Mat img) {
+		// Output is an encoded JPEG stream, not raw pixels.
+		MatOfByte temp = new MatOfByte();
+		Imgcodecs.imencode(".jpg", img, temp);
+		byte[] d = temp.toArray();
+		return d;
+	}
+	
+	protected void displayImage(String title, Mat data) {
+	    ImageIcon icon=new ImageIcon(this.getSwingImg(data));
+	    // Display is scaled to 40 percent, e.g. a 2000 by 1331 image shows as 800 by 532.
+	    icon.setImage(icon.getImage().getScaledInstance(
+	    			(int)(data.width() * 0.4), (int)(data.height() * 0.4), Image.SCALE_DEFAULT));
+	    JFrame frame=new JFrame(title);
+	    JLabel lbl = new JLabel(icon);
+	    frame.setSize(100, 200);
+	    frame.add(lbl);
+	    // Closing this window exits the whole JVM.
+	    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	    frame.pack();
+		frame.setLocation(100, 100);
+	    frame.setVisible(true);
+	  }
+	
+	private Image getSwingImg(Mat data) {
+	    // Single-channel images map to gray, anything else to 3-byte BGR.
+	    int type = BufferedImage.TYPE_BYTE_GRAY;
+	    if ( data.channels() > 1 ) {
+	    	type = BufferedImage.TYPE_3BYTE_BGR;
+	    }
+	    byte[] b = this.getByte(data);
+	    BufferedImage image = new BufferedImage(data.cols(), data.rows(), type);
+	    final byte[] targetPixels = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
+	    // Copies the JPEG-encoded bytes, not pixels, into the raster; the copy fails if they
+	    // exceed the raster size.
+	    System.arraycopy(b, 0, targetPixels, 0, b.length);
+	    return image;
+	}
+
+}
