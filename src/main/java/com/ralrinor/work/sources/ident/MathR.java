@@ -45,8 +45,8 @@ public class MathR {
 				}
 			}
 		}
-		// size is never negative, so this never throws; an empty list reaches fitLine.
-		if (point.size() < 0) {
+		// A line needs at least two points; with fewer there is nothing to fit.
+		if (point.size() < 2) {
 			throw new Exception("该图像没有目标区域的明显特征，无法识别"); //匹配出错，无法识别
 		}
 		MatOfPoint linePoint = new MatOfPoint(); //声明直线点位置矩阵
