@@ -69,12 +69,10 @@ public class ImgData { //基础图像数据信息和操作
 	    if ( data.channels() > 1 ) {
 	    	type = BufferedImage.TYPE_3BYTE_BGR;
 	    }
-	    byte[] b = this.getByte(data);
 	    BufferedImage image = new BufferedImage(data.cols(), data.rows(), type);
 	    final byte[] targetPixels = ((DataBufferByte) image.getRaster().getDataBuffer()).getData();
-	    // Copies the JPEG-encoded bytes, not pixels, into the raster; the copy fails if they
-	    // exceed the raster size.
-	    System.arraycopy(b, 0, targetPixels, 0, b.length);
+	    // Copies the Mat's pixels, in its own channel order, into the raster.
+	    data.get(0, 0, targetPixels);
 	    return image;
 	}
 

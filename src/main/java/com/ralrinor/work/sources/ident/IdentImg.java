@@ -43,6 +43,7 @@ public abstract class IdentImg extends ImgData implements IdentROI, ImgRecInter{
 		for (int i = 1; i < roi.size(); i++) {
 			temp.push_back(roi.get(i));
 		}
+		this.displayImage(title, temp);
 	}
 
 	@Override
@@ -56,6 +57,7 @@ public abstract class IdentImg extends ImgData implements IdentROI, ImgRecInter{
 		if (isAddROIRect) {
 			tempData = this.addROIRect(tempData);
 		}
+		this.displayImage(title, tempData);
 	}
 
 	@Override
