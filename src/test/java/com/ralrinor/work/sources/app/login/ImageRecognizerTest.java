@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
@@ -70,7 +69,7 @@ class ImageRecognizerTest {
 	void mppType1CutsWellsElsewhere() throws Exception {
 		byte[][][] b = ImageRecognizer.getROIData(1, photo);
 		Mat well = Imgcodecs.imdecode(new MatOfByte(b[0][0]), Imgcodecs.IMREAD_COLOR);
-		assertColour(new double[] {215, 215, 215}, well.get(60, 60), 20);
+		assertColour(PlatePhoto.PLATE, well.get(60, 60), 20);
 	}
 
 	@Test
@@ -127,7 +126,8 @@ class ImageRecognizerTest {
 		IdentMPRHoles.mpp = new MPPNSN();
 		IdentMPRHoles holes = new IdentMPRHoles(photo);
 		holes.showImage("plate", true, true);
-		double[] c = shownPixel("plate", 2000, 1331, (int) (PlatePhoto.wellCentre(0).x * 0.4), (int) (PlatePhoto.wellCentre(0).y * 0.4));
+		Point centre = PlatePhoto.wellCentre(0);
+		double[] c = shownPixel("plate", 2000, 1331, (int) (centre.x * 0.4), (int) (centre.y * 0.4));
 		assertNotNull(c, "no window titled plate");
 		assertColour(PlatePhoto.wellColour(0), c, 20);
 		holes.showROI("wells");

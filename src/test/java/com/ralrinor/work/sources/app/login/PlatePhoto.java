@@ -24,6 +24,9 @@ class PlatePhoto {
 	/** 照片按1/4读入后的板角点：左上、左下、右下、右上 */
 	static final double[][] CORNERS = {{60, 50}, {50, 400}, {560, 410}, {540, 40}};
 
+	/** 板面颜色（BGR） */
+	static final double[] PLATE = {215, 215, 215};
+
 	/** 第i个孔（列×8+行）在矫正后2000×1331图上的圆心 */
 	static Point wellCentre(int i) {
 		return new Point(2000 * 0.13 + (i / 8) * 2000 * (1 - 0.122) / 12, 1331 * 0.117 + (i % 8) * 1331 * (1 - 0.12) / 8);
@@ -35,7 +38,7 @@ class PlatePhoto {
 	}
 
 	static Path plate(Path dir) {
-		Mat plate = new Mat(1331, 2000, CvType.CV_8UC3, new Scalar(215, 215, 215));
+		Mat plate = new Mat(1331, 2000, CvType.CV_8UC3, new Scalar(PLATE));
 		for (int i = 0; i < 96; i++) {
 			Imgproc.circle(plate, wellCentre(i), 45, new Scalar(wellColour(i)), -1);
 		}
