@@ -30,8 +30,8 @@ public class ImgData { //基础图像数据信息和操作
 	}
 	
 	public void initImg(String imgURL) {
-		// The flag value is passed straight to imread and decides how the file is decoded.
-		this.imgData = Imgcodecs.imread(imgURL, 100);
+		// Decodes at a quarter of the file's size, always as 3-channel BGR, gray files included.
+		this.imgData = Imgcodecs.imread(imgURL, Imgcodecs.IMREAD_REDUCED_COLOR_4);
 	}
 	
 	/**
