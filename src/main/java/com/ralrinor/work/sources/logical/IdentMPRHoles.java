@@ -27,7 +27,7 @@ public class IdentMPRHoles extends IdentImg{
 	public Mat imgPreprocessing(String imgURL) throws Exception {
 		// Replaces imgData with the perspective-corrected plate, so all hole positions refer to
 		// that warped image.
-		this.imgData = (Mat)(new IdentMPP(imgURL)).correctFeatures().get(0);
+		this.imgData = new IdentMPP(imgURL).correctFeatures().get(0);
 		return this.imgData;
 	}
 

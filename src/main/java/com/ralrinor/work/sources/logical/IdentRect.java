@@ -136,8 +136,8 @@ public abstract class IdentRect extends IdentImg {
 		
 		// Row scans run over cols then rows, column scans the reverse, so each index stays within
 		// bounds for its direction.
-		int[] x = new int[] {(int)img.cols(), (int)img.rows(), (int)img.cols(), (int)img.rows()};
-		int[] y = new int[] {(int)img.rows(), (int)img.cols(), (int)img.rows(), (int)img.cols()};
+		int[] x = new int[] {img.cols(), img.rows(), img.cols(), img.rows()};
+		int[] y = new int[] {img.rows(), img.cols(), img.rows(), img.cols()};
 		Mat[] line = new Mat[4];
 		for (int i = 0; i < line.length; i++) {
 			line[i] = MathR.getLine(x[i], y[i], i, img);
