@@ -43,8 +43,7 @@ public class ImgData { //基础图像数据信息和操作
 		// Output is an encoded JPEG stream, not raw pixels.
 		MatOfByte temp = new MatOfByte();
 		Imgcodecs.imencode(".jpg", img, temp);
-		byte[] d = temp.toArray();
-		return d;
+		return temp.toArray();
 	}
 	
 	protected void displayImage(String title, Mat data) {

@@ -20,8 +20,7 @@ public abstract class IdentImg extends ImgData implements IdentROI, ImgRecInter{
 		this.initImg(imgURL);
 		// The preprocessed Mat feeds initFeatures; imgData keeps whatever preprocessing left in
 		// it.
-		Mat tempImg = this.imgPreprocessing(imgURL);
-		this.initFeatures(tempImg);
+		this.initFeatures(this.imgPreprocessing(imgURL));
 	}
 
 	@Override
@@ -63,14 +62,13 @@ public abstract class IdentImg extends ImgData implements IdentROI, ImgRecInter{
 	@Override
 	public void saveROI(String name) {
 		List<Mat> roi = correctFeatures();
-		String picURL = name;
 		
 		// Stacks all ROI pieces into one tall image before writing.
 		Mat temp = roi.get(0);
 		for (int i = 1; i < roi.size(); i++) {
 			temp.push_back(roi.get(i));
 		}
-		Imgcodecs.imwrite(picURL, temp);
+		Imgcodecs.imwrite(name, temp);
 		System.out.println("目标图片成功识别，并存放在根目录下，请查看");
 	}
 

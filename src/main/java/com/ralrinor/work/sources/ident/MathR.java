@@ -79,8 +79,7 @@ public class MathR {
 			t2 = ((x2 - x1) * n1 - (y2 - y1) * m1) / m0;
 			double x = x2 + m2 * t2;
 			double y = y2 + n2 * t2;
-			Point p = new Point(x, y);
-			return p;
+			return new Point(x, y);
 		} else {
 			throw new Exception("该图像没有目标区域的明显特征，无法识别"); //匹配出错，无法识别
 		}

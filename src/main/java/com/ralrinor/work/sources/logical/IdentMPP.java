@@ -22,8 +22,7 @@ public class IdentMPP extends IdentRect {
 		// never applied.
 		Mat K = new Mat();
 		Mat kern = new Mat(3, 3, CvType.CV_8S);
-		int row = 0, col = 0;
-		kern.put(row, col, 0.0, -1.0, 0.0, -1.0, 5.0, -1.0, 0.0, -1.0, 0.0);
+		kern.put(0, 0, 0.0, -1.0, 0.0, -1.0, 5.0, -1.0, 0.0, -1.0, 0.0);
 		Imgproc.GaussianBlur(bwImg, bwImg, new Size(5,5), 50);
 		Imgproc.morphologyEx(bwImg, bwImg, Imgproc.MORPH_GRADIENT, K);
 		Imgproc.Canny(bwImg, bwImg, 30, 90);

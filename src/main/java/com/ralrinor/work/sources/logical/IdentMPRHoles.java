@@ -111,11 +111,10 @@ public class IdentMPRHoles extends IdentImg{
 		double centerY = circles[holeIndex][1];
 		double radius = circles[holeIndex][2];
 		// A hole whose square extends past the image bounds makes submat throw.
-		Mat rh = img.submat(new Rect(
+		return img.submat(new Rect(
 				new Point(centerX - radius, centerY - radius),
 				new Point(centerX + radius, centerY + radius)
 				));
-		return rh;
 	}
 
 	/** 求出反应孔的平均通道值
