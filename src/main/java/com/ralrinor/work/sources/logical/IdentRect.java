@@ -47,8 +47,8 @@ public abstract class IdentRect extends IdentImg {
 
 	@Override
 	public List<Mat> correctFeatures() {
-		Mat corners = new Mat(4, 1, CvType.CV_32FC2);
-		Mat canvas = new Mat(4, 1, CvType.CV_32FC2);
+		Mat mppCorners = new Mat(4, 1, CvType.CV_32FC2);
+		Mat imCorners = new Mat(4, 1, CvType.CV_32FC2);
 		// Reorders corners to top-left, top-right, bottom-right, bottom-left to match imPoint.
 		double[] mppPoint = new double[] {
 			this.orgPoint[0].x, this.orgPoint[0].y,
@@ -62,12 +62,12 @@ public abstract class IdentRect extends IdentImg {
 			this.getWidth(), this.getHeight(),
 			0, this.getHeight()
 		};
-		corners.put(0, 0, mppPoint);
-		canvas.put(0, 0, imPoint);
+		mppCorners.put(0, 0, mppPoint);
+		imCorners.put(0, 0, imPoint);
 		// Exactly four point pairs are required by getPerspectiveTransform.
-		Mat aim = Imgproc.getPerspectiveTransform(corners, canvas);
+		Mat transform = Imgproc.getPerspectiveTransform(mppCorners, imCorners);
 		Mat roi = new Mat();
-		Imgproc.warpPerspective(this.imgData, roi, aim, new Size(this.getWidth(), this.getHeight()));
+		Imgproc.warpPerspective(this.imgData, roi, transform, new Size(this.getWidth(), this.getHeight()));
 		List<Mat> l = new ArrayList<Mat>();
 		l.add(roi);
 		return l;
@@ -136,11 +136,11 @@ public abstract class IdentRect extends IdentImg {
 		
 		// Row scans run over cols then rows, column scans the reverse, so each index stays within
 		// bounds for its direction.
-		int[] x = new int[] {img.cols(), img.rows(), img.cols(), img.rows()};
-		int[] y = new int[] {img.rows(), img.cols(), img.rows(), img.cols()};
+		int[] endi = new int[] {img.cols(), img.rows(), img.cols(), img.rows()};
+		int[] endj = new int[] {img.rows(), img.cols(), img.rows(), img.cols()};
 		Mat[] line = new Mat[4];
 		for (int i = 0; i < line.length; i++) {
-			line[i] = MathR.getLine(x[i], y[i], i, img);
+			line[i] = MathR.getLine(endi[i], endj[i], i, img);
 		}
 		return line;
 	}
